@@ -2,7 +2,6 @@ package zkp;
 
 import static org.junit.Assert.*;
 
-import java.awt.event.KeyEvent;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
