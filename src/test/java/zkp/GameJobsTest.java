@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.ByteArrayInputStream;
@@ -60,6 +61,12 @@ public class GameJobsTest {
 		return all;
 	}
 
+	static List<String> words(GamePanel gp) throws Exception {
+		List<String> words = new ArrayList<String>();
+		for (EnemyShip es : ships(gp)) words.add(es.word);
+		return words;
+	}
+
 	static void tick(GamePanel gp, int times) throws Exception {
 		Field f = GamePanel.class.getDeclaredField("tm");
 		f.setAccessible(true);
@@ -69,7 +76,7 @@ public class GameJobsTest {
 
 	static void type(JComponent c, int keyCode, char keyChar, boolean release) {
 		KeyEvent e = new KeyEvent(c, release ? KeyEvent.KEY_RELEASED : KeyEvent.KEY_PRESSED, 0, 0, keyCode, keyChar);
-		for (java.awt.event.KeyListener kl : c.getKeyListeners()) {
+		for (KeyListener kl : c.getKeyListeners()) {
 			if (release) kl.keyReleased(e);
 			else kl.keyPressed(e);
 		}
@@ -175,8 +182,7 @@ public class GameJobsTest {
 	@Test
 	public void savedGameComesBackWithItsShips() throws Exception {
 		GamePanel gp = new GamePanel(new RecordingFrame(), new StatCollector(), width, height, 3);
-		List<String> words = new ArrayList<String>();
-		for (EnemyShip es : ships(gp)) words.add(es.word);
+		List<String> words = words(gp);
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ObjectOutputStream oout = new ObjectOutputStream(bytes);
@@ -188,9 +194,7 @@ public class GameJobsTest {
 
 		RecordingFrame frame = new RecordingFrame();
 		loaded.reInitialize(frame, new StatCollector());
-		List<String> loadedWords = new ArrayList<String>();
-		for (EnemyShip es : ships(loaded)) loadedWords.add(es.word);
-		assertEquals(words, loadedWords);
+		assertEquals(words, words(loaded));
 		assertTrue(wordList("SimpleShip.txt").contains(((GamePanelAccessProvider) loaded.gpa).getWord(ShipClass.Simple)));
 		type(loaded, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED, false);
 		assertEquals(List.of(FrameSignal.Menu), frame.signals);

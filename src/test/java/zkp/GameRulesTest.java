@@ -15,7 +15,8 @@ import zkp.GamePanel.ShipClass;
  */
 public class GameRulesTest {
 
-	private final GamePanel gp = new GamePanel(new GameJobsTest.RecordingFrame(), new StatCollector(), 480, 825, 1);
+	private final GamePanel gp = new GamePanel(new GameJobsTest.RecordingFrame(), new StatCollector(),
+			GameJobsTest.width, GameJobsTest.height, 1);
 
 	private EnemyShip ship(String word, double y) {
 		EnemyShip es = new SimpleShip(gp.gpa);
