@@ -243,6 +243,7 @@ public class GamePanel extends RepaintablePanel {
             for (EnemyShip es : killQueue) {
                 List<EnemyShip> el = enemies.get(es.getKeyChar());
                 el.remove(es);
+                if (es == currentEnemy) currentEnemy = null;
             }
             killQueue.clear();
             

@@ -92,5 +92,10 @@ public class GameRulesTest {
 		GameJobsTest.typeWord(gp, "cx");
 		assertEquals('o', near.getCurrentChar());
 		assertEquals('c', far.getCurrentChar());
+
+		near.setXY(240, GameJobsTest.height + 30);
+		GameJobsTest.tick(gp, 1);
+		GameJobsTest.typeWord(gp, "c");
+		assertEquals('a', far.getCurrentChar());
 	}
 }
