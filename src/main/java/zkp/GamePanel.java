@@ -177,8 +177,9 @@ public class GamePanel extends RepaintablePanel {
             case PlayerDied:
                 // Before signaling the gameframe, allow the player to see for a few moments what
                 // has happened:
-                try { Thread.sleep(1500); } catch (InterruptedException e) { e.printStackTrace(); }
-                gfa.signal(FrameSignal.LevelFailed);
+                Timer delay = new Timer(1500, e -> { tm.stop(); gfa.signal(FrameSignal.LevelFailed); });
+                delay.setRepeats(false);
+                delay.start();
                 break;
                 
             case NoEnemiesLeft:

@@ -23,6 +23,7 @@ import java.util.Scanner;
 import java.util.Set;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.Test;
@@ -130,6 +131,11 @@ public class GameJobsTest {
 		EnemyShip es = ships(gp).get(0);
 		es.setXY(width / 2, height - 70);
 		assertTrue(((GamePanelAccessProvider) gp.gpa).playerHit(es));
+		assertTrue(frame.signals.isEmpty()); // the pause before the signal leaves the event thread free
+		for (int i = 0; i < 100 && frame.signals.isEmpty(); i++) {
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(() -> {});
+		}
 		assertEquals(FrameSignal.LevelFailed, frame.signals.get(0));
 
 		for (List<EnemyShip> el : enemies(gp).values()) el.clear();
