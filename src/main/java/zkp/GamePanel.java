@@ -167,7 +167,7 @@ public class GamePanel extends RepaintablePanel {
      * @param sig Signal indicating the result of the level
      */
     private void levelOver(LevelEndSignal sig) {
-        sc.addWordPerMinStat(wordCount, (int) (tickCount / (timerDelay / 17.0) / 58.8235294117647));
+        sc.addWordPerMinStat(wordCount, (int) (tickCount * timerDelay / 1000.0));
         
         // Top priority - stopping timer:
         tm.stop();
