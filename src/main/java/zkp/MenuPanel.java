@@ -37,7 +37,7 @@ public class MenuPanel extends RepaintablePanel implements MenuPanelAccessProvid
 
         // Button height starts from 0 so every button is shifted upwards:
         int numOfButtons = 4;
-        int totalMenuHeight = (int) ((numOfButtons - 1) * 55.0) + 44;
+        int totalMenuHeight = (int) ((numOfButtons - 1) * 55.0) + Button.height;
         this.currentButtonHeight = ((height - 25) / 2) - (totalMenuHeight / 2);
         
         // Additional vertical correction:

@@ -29,7 +29,7 @@ public class MotherShip extends EnemyShip {
 	@Override
 	public void paint(Graphics g) {
 		GFX.circle(g, x, y, radius, 0xCC00FFDD);
-		paintText(g, -20, 5);
+		paintText(g, -radius, 5);
 	}
 	
 	private void randomizeLaunchTime(int minTime, int maxTime) {
