@@ -16,7 +16,7 @@ public class SimpleShip extends EnemyShip
 		super(gpa, radius);
 
 		setWord(gpa.getWord(ShipClass.Simple));
-		this.yVelocity = gpa.getUnitSpeed() * 1.0;
+		this.yVelocity = gpa.getUnitSpeed();
 	}
 
 	@Override

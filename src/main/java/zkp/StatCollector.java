@@ -101,8 +101,7 @@ public class StatCollector implements Serializable
 
 	public List<Integer> getScores()
 	{
-		ArrayList<Integer> temp = new ArrayList<Integer>(scores);
-		return temp;
+		return new ArrayList<Integer>(scores);
 	}
 
 	public int getTotalSeconds()
@@ -120,7 +119,7 @@ public class StatCollector implements Serializable
 		if (secondsPlayed == 0)
 			return 0.;
 
-		return wordsTyped / ((double) secondsPlayed / 60.);
+		return wordsTyped / (secondsPlayed / 60.);
 	}
 
 }
